@@ -1,0 +1,27 @@
+// Stand-in for Fabric API's ItemGroupEvents.
+package net.fabricmc.fabric.api.itemgroup.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_5321;
+
+public final class ItemGroupEvents {
+    private static final Map<class_5321<?>, Event<ModifyEntries>> EVENTS = new HashMap<>();
+
+    public static Event<ModifyEntries> modifyEntriesEvent(class_5321<?> group) {
+        return EVENTS.computeIfAbsent(group, key -> new Event<>());
+    }
+
+    /** What the game does when it fills a creative tab. */
+    public static FabricItemGroupEntries fill(class_5321<?> group) {
+        FabricItemGroupEntries entries = new FabricItemGroupEntries();
+        modifyEntriesEvent(group).listeners().forEach(listener -> listener.modifyEntries(entries));
+        return entries;
+    }
+
+    public interface ModifyEntries {
+        void modifyEntries(FabricItemGroupEntries entries);
+    }
+}
