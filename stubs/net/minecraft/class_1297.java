@@ -2,14 +2,11 @@
 package net.minecraft;
 
 public class class_1297 {
-    public final class_1937 world;
     public class_243 pos = new class_243(0, 0, 0);
     public boolean alive = true, invisible, sneaking;
     public float height = 1.8f;
 
-    public class_1297(class_1937 world) {
-        this.world = world;
-    }
+    public class_1297(class_1937 world) {}
 
     public boolean method_5805() { return alive; }
 
