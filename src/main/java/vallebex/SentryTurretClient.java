@@ -22,11 +22,8 @@ public class SentryTurretClient implements ClientModInitializer {
         // If it is empty, no providers are registered.
         for (class_2248 block : SentryTurret.MODEL_BLOCKS.values()) {
             ColorProviderRegistry.BLOCK.register((state, world, pos, tintIndex) -> {
-                // Index -1 gets white. Any other index is returned unchanged as the colour value.
-                if (tintIndex == -1) {
-                    return 0xFFFFFF;
-                }
-                return tintIndex;
+                // Every tint index gets white, so the tinted faces keep their texture's own colours.
+                return 0xFFFFFF;
             }, block);
         }
 

@@ -72,7 +72,7 @@ class SentryTurretTest {
         for (class_2248 part : SentryTurret.MODEL_BLOCKS.values()) {
             class_322 colour = ColorProviderRegistry.BLOCK.get(part);
             assertEquals(0xFFFFFF, colour.getColor(part.method_9564(), world, ORIGIN, -1));
-            assertEquals(2, colour.getColor(part.method_9564(), world, ORIGIN, 2));
+            assertEquals(0xFFFFFF, colour.getColor(part.method_9564(), world, ORIGIN, 0));
         }
     }
 
