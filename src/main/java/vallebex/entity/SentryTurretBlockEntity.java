@@ -22,6 +22,7 @@ import net.minecraft.class_5575;
 import net.minecraft.class_7225;
 
 import vallebex.SentryTurret;
+import vallebex.block.ModelPartBlock;
 
 public class SentryTurretBlockEntity extends class_2586 {
 
@@ -94,9 +95,9 @@ public class SentryTurretBlockEntity extends class_2586 {
 	private class_1309 findNearestTarget(class_1937 world, class_2338 pos) {
 		// Block (10, 64, -3) gives a center of (10.5, 65.0, -2.5). The search area is a cube 32
 		// blocks across, not a sphere.
-		double centerX = pos.method_10263() + 0.5 + 0.0;
-		double centerY = pos.method_10264() + 0.5 + 0.5;
-		double centerZ = pos.method_10260() + 0.5 + 0.0;
+		double centerX = pos.method_10263() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_X;
+		double centerY = pos.method_10264() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_Y;
+		double centerZ = pos.method_10260() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_Z;
 		class_243 turretPos = new class_243(centerX, centerY, centerZ);
 		class_238 detectionBox = new class_238(
 				centerX - DETECTION_RANGE, centerY - DETECTION_RANGE, centerZ - DETECTION_RANGE,
@@ -120,8 +121,8 @@ public class SentryTurretBlockEntity extends class_2586 {
 	}
 
 	private void fireAtTarget(class_3218 world, class_2338 pos, class_1309 target) {
-		double centerX = pos.method_10263() + 0.5 + 0.0;
-		double centerZ = pos.method_10260() + 0.5 + 0.0;
+		double centerX = pos.method_10263() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_X;
+		double centerZ = pos.method_10260() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_Z;
 		double spawnY = pos.method_10264() + 1.5;
 		class_243 targetPos = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0);
 		class_243 spawnPos = new class_243(centerX, spawnY, centerZ);
