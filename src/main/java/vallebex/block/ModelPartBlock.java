@@ -205,7 +205,7 @@ public class ModelPartBlock extends class_2248 implements class_2343 {
                 
                 // The sound plays at the clicked part. Only the pitch differs between the two
                 // states: 1.2 when active, 0.8 when offline.
-                world.method_8396(null, pos, isActive ? class_3417.field_14962 : class_3417.field_14962,
+                world.method_8396(null, pos, class_3417.field_14962,
                         class_3419.field_15245, 0.5f, isActive ? 1.2f : 0.8f);
                 
                 class_2561 statusText = isActive 
